@@ -231,7 +231,7 @@ public class PassiveListener implements Listener {
 		if (config.getBoolean("Passive-Blocked.Bucket-Access.Enabled") && !e.isCancelled()) {
 			if (e.getAction() == Action.RIGHT_CLICK_BLOCK) {
 			
-				if (e.getClickedBlock().getType().equals(Material.LAVA_BUCKET)) {
+				if (e.getMaterial().equals(Material.LAVA_BUCKET)) {
 					e.setCancelled(true);
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&',
 							config.getString("Passive-Blocked.Bucket-Access.Message")));
@@ -254,10 +254,10 @@ public class PassiveListener implements Listener {
 			return;
 		if (config.getBoolean("Passive-Blocked.Bucket-Access.Enabled") && !e.isCancelled()) {
 			if (e.getAction() == Action.RIGHT_CLICK_BLOCK) {
-				if (e.getClickedBlock().getType().equals(Material.WATER_BUCKET)) {
+				if (e.getMaterial().equals(Material.WATER_BUCKET)) {
 					e.setCancelled(true);
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&',
-							config.getString("Passive-Blocked.Bukket-Access.Message")));
+							config.getString("Passive-Blocked.Bucket-Access.Message")));
 					return;
 				}
 			}
