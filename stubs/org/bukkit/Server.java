@@ -119,8 +119,13 @@ public class Server implements PluginManager, BukkitScheduler {
 		return player;
 	}
 
+	/* The online player of this name, else one whose name starts with it, in any case. */
 	public Player getPlayer(String name) {
-		return players.get(name);
+		Player found = players.get(name);
+		for (Player player : players.values())
+			if (found == null && player.getName().toLowerCase().startsWith(name.toLowerCase()))
+				found = player;
+		return found;
 	}
 
 	public CommandSender getConsoleSender() {

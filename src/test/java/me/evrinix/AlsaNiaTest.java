@@ -81,14 +81,14 @@ class AlsaNiaTest {
 
 	@Test
 	void onEntersPassiveModeOnce() throws Exception {
-		assertEquals(ON, type("join Alice", "Alice /pp on"));
+		assertEquals(ON, type("join Alice passive.use", "Alice /pp on"));
 		assertEquals("[Alice] You are already in passive mode!\n", type("Alice /pp on"));
 	}
 
 	@Test
 	void offLeavesPassiveModeUntilTheCooldownEnds() throws Exception {
 		start(CONFIG);
-		type("join Alice", "Alice /pp on");
+		type("join Alice passive.use", "Alice /pp on");
 		assertEquals("[Alice] Passive mode disabled.\nAlice lost GLOWING\n[Alice] Wait a while before you enable passive mode again!\n",
 				type("Alice /pp off", "Alice /pp on"));
 		Thread.sleep(1000);
@@ -97,7 +97,7 @@ class AlsaNiaTest {
 
 	@Test
 	void offNeedsPassiveModeAndHasNoCooldownForAdmins() throws Exception {
-		assertEquals("[Alice] You are not in passive mode!\n", type("join Alice passive.admin", "Alice /pp off"));
+		assertEquals("[Alice] You are not in passive mode!\n", type("join Alice passive.use passive.admin", "Alice /pp off"));
 		type("Alice /pp on", "Alice /pp off");
 		assertEquals(ON, type("Alice /pp on"));
 	}
@@ -111,9 +111,9 @@ class AlsaNiaTest {
 	void toggleSwitchesAnotherPlayer() throws Exception {
 		type("join Admin passive.admin", "join Bob");
 		assertEquals("[Admin] You have enabled passive mode for Bob\n[Admin] Players in passive mode:\n[Admin] - Bob\n",
-				type("Admin /pp toggle Bob", "Admin /pp list"));
+				type("Admin /pp toggle bob", "Admin /pp list"));
 		assertEquals("[Admin] Bob's passive mode has been disabled!\n[Admin] Players in passive mode:\n",
-				type("Admin /pp toggle Bob", "Admin /pp list"));
+				type("Admin /pp toggle bob", "Admin /pp list"));
 	}
 
 	@Test
@@ -125,10 +125,10 @@ class AlsaNiaTest {
 
 	@Test
 	void reloadRereadsTheConfig() throws Exception {
-		type("join Admin passive.admin");
-		Files.write(new File(dir, "plugins/AlsaNia/config.yml").toPath(), "Passive-Info: [Edited]\n".getBytes());
-		assertEquals("[CONSOLE] [AlsaNia] > Config files reloaded!\n[Admin] [AlsaNia] > Config files reloaded!\n[Admin] Edited\n",
-				type("console /pp reload", "Admin /pp reload", "Admin /pp info"));
+		passive("join Admin passive.admin");
+		Files.write(new File(dir, "plugins/AlsaNia/config.yml").toPath(), ("Passive-Info: [Edited]\n" + CONFIG).getBytes());
+		assertEquals("[CONSOLE] [AlsaNia] > Config files reloaded!\n[Admin] [AlsaNia] > Config files reloaded!\n[Admin] Edited\nBlockPlaceEvent allowed\n",
+				type("console /pp reload", "Admin /pp reload", "Admin /pp info", "Alice place STONE"));
 	}
 
 	@Test
@@ -182,7 +182,7 @@ class AlsaNiaTest {
 
 	@Test
 	void playersWithoutPassiveUseOrNotPassiveAreLetThrough() throws Exception {
-		passive("join Carol", "Carol /pp on");
+		passive("join Carol", "join Admin passive.admin", "Admin /pp toggle Carol");
 		assertEquals("BlockPlaceEvent allowed\nBlockPlaceEvent allowed\n", type("Carol place STONE", "Bob place STONE"));
 	}
 

@@ -65,6 +65,10 @@ public class MainCommands implements Listener, CommandExecutor {
 						}
 						return true;
 					} else if (args[0].equalsIgnoreCase("on")) {
+						if (!sender.hasPermission("passive.use")) {
+							sender.sendMessage(ChatColor.RED + "You do not have permission to use passive mode options!");
+							return false;
+						}
 						if (pl.cd.contains(p.getName())) {
 							p.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("Passive-Messages.Cooldown-Error")));
 							return false;
@@ -103,15 +107,18 @@ public class MainCommands implements Listener, CommandExecutor {
 						for (String s : pl.enabled) {
 							p.sendMessage(ChatColor.GREEN + "- " + s);
 						}
-						return false;
+						return true;
 					} else if (args[0].equalsIgnoreCase("toggle")) {
 						if (sender.hasPermission("passive.admin")) {
 							if (args.length < 2 || args[1] == null) {
 								p.sendMessage(ChatColor.translateAlternateColorCodes('&',config.getString("General-Messages.Invalid-Player")));
 								return false;
 							}
+							Player target = Bukkit.getServer().getPlayer(args[1]);
+							if (target != null) args[1] = target.getName();
 							if (pl.enabled.contains(args[1])) {
 								pl.enabled.remove(args[1]);
+								target.removePotionEffect(PotionEffectType.getByName(config.getString("Passive-Potion.Effect")));
 								p.sendMessage(ChatColor.GREEN + args[1] + ChatColor.GREEN + "'s passive mode has been disabled!");
 								return true;
 							}else {

@@ -18,6 +18,7 @@ public class OnLeave implements Listener {
 	FileConfiguration config = AlsaNia.getPlugin().getConfig();
 	@EventHandler
 	public void onLeaveGlowing(PlayerQuitEvent e) {
+		config = pl.getConfig();
 		Player p = e.getPlayer();
 		pl.enabled.remove(p.getName());
 		if (config.getBoolean("Passive-Potion.Enabled")) {

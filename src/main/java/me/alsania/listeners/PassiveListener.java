@@ -31,6 +31,7 @@ public class PassiveListener implements Listener {
 
 	@EventHandler
 	public void onDamage(EntityDamageEvent e) {
+		config = pl.getConfig();
 		if (!(e.getEntity() instanceof Player))
 			return;
 		Player p = (Player) e.getEntity();
@@ -50,6 +51,7 @@ public class PassiveListener implements Listener {
 
 	@EventHandler
 	public void onPlayerHit(EntityDamageByEntityEvent e) {
+		config = pl.getConfig();
 		if (!(e.getDamager() instanceof Player))
 			return;
 		Player p = (Player) e.getDamager();
@@ -71,6 +73,7 @@ public class PassiveListener implements Listener {
 
 	@EventHandler
 	public void onGettingHit(EntityDamageByEntityEvent e) {
+		config = pl.getConfig();
 		if (!(e.getDamager() instanceof Player) || !(e.getEntity() instanceof Player))
 			return;
 		Player dp = (Player) e.getDamager();
@@ -93,6 +96,7 @@ public class PassiveListener implements Listener {
 
 	@EventHandler
 	public void blockPlace(BlockPlaceEvent e) {
+		config = pl.getConfig();
 		Player p = e.getPlayer();
 		if (!e.getPlayer().hasPermission("passive.use"))
 			return;
@@ -112,6 +116,7 @@ public class PassiveListener implements Listener {
 
 	@EventHandler
 	public void blockPlace(BlockBreakEvent e) {
+		config = pl.getConfig();
 		Player p = e.getPlayer();
 		if (!e.getPlayer().hasPermission("passive.use"))
 			return;
@@ -131,6 +136,7 @@ public class PassiveListener implements Listener {
 
 	@EventHandler
 	public void onChestAccess(PlayerInteractEvent e) {
+		config = pl.getConfig();
 		Player p = e.getPlayer();
 		if (!p.hasPermission("passive.use"))
 			return;
@@ -154,6 +160,7 @@ public class PassiveListener implements Listener {
 
 	@EventHandler
 	public void onEndChestAccess(PlayerInteractEvent e) {
+		config = pl.getConfig();
 		Player p = e.getPlayer();
 		if (!p.hasPermission("passive.use"))
 			return;
@@ -177,6 +184,7 @@ public class PassiveListener implements Listener {
 
 	@EventHandler
 	public void onTrappedChestAccess(PlayerInteractEvent e) {
+		config = pl.getConfig();
 		Player p = e.getPlayer();
 		if (!p.hasPermission("passive.use"))
 			return;
@@ -200,6 +208,7 @@ public class PassiveListener implements Listener {
 
 	@EventHandler
 	public void onAnvilAccess(PlayerInteractEvent e) {
+		config = pl.getConfig();
 		Player p = e.getPlayer();
 		if (!p.hasPermission("passive.use"))
 			return;
@@ -223,6 +232,7 @@ public class PassiveListener implements Listener {
 
 	@EventHandler
 	public void onBucketLavaAccess(PlayerInteractEvent e) {
+		config = pl.getConfig();
 		Player p = e.getPlayer();
 		if (!p.hasPermission("passive.use"))
 			return;
@@ -247,6 +257,7 @@ public class PassiveListener implements Listener {
 
 	@EventHandler
 	public void onBucketWaterAccess(PlayerInteractEvent e) {
+		config = pl.getConfig();
 		Player p = e.getPlayer();
 		if (!p.hasPermission("passive.use"))
 			return;
@@ -270,6 +281,7 @@ public class PassiveListener implements Listener {
 
 	@EventHandler
 	public void onHopperAccess(PlayerInteractEvent e) {
+		config = pl.getConfig();
 		Player p = e.getPlayer();
 		if (!p.hasPermission("passive.use"))
 			return;
@@ -289,6 +301,7 @@ public class PassiveListener implements Listener {
 
 	@EventHandler
 	public void onDrop(PlayerDropItemEvent e) {
+		config = pl.getConfig();
 		Player p = e.getPlayer();
 		if (!e.getPlayer().hasPermission("passive.use"))
 			return;
