@@ -122,7 +122,7 @@ public class MainCommands implements Listener, CommandExecutor {
 								p.sendMessage(ChatColor.GREEN + args[1] + ChatColor.GREEN + "'s passive mode has been disabled!");
 								return true;
 							}else {
-								if (Bukkit.getServer().getPlayer(args[1]) == null) {
+								if (target == null) {
 									p.sendMessage(ChatColor.RED + args[1] + ChatColor.RED + " is a invalid player. Please try again.");
 									return false;
 								}
