@@ -115,7 +115,7 @@ public class PassiveListener implements Listener {
 	 */
 
 	@EventHandler
-	public void blockPlace(BlockBreakEvent e) {
+	public void blockBreak(BlockBreakEvent e) {
 		config = pl.getConfig();
 		Player p = e.getPlayer();
 		if (!e.getPlayer().hasPermission("passive.use"))
