@@ -9,7 +9,6 @@ import me.alsania.listeners.PassiveListener;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
-import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -35,8 +34,7 @@ public class AlsaNia extends JavaPlugin {
 	public void configMain() {
 		File config = new File(this.getDataFolder(), "config.yml");
 		if (!config.exists()) {
-			FileConfiguration done = this.getConfig();
-			done.options().copyDefaults(true);
+			this.getConfig().options().copyDefaults(true);
 			saveConfig();
 		}
 	}

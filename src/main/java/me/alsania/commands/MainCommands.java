@@ -100,7 +100,7 @@ public class MainCommands implements Listener, CommandExecutor {
 							public void run() {
 								pl.cd.remove(p.getName());
 							}
-						}, Integer.valueOf(config.getInt("Cooldown-Time")).intValue());
+						}, config.getInt("Cooldown-Time"));
 						return true;
 					} else if (args[0].equalsIgnoreCase("list")) {
 						p.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("General-Messages.Active-Players")));
