@@ -14,7 +14,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/* Each job of ../shared/PLAN.md, through the stand-in server's typed lines, as the host joins the plug-in. */
+/* Each command and protection of the plug-in, through the stand-in server's typed lines, as the host joins the plug-in. */
 class AlsaNiaTest {
 	static final String ON = "[Alice] Passive mode enabled.\nAlice now has GLOWING\n";
 	static final String CONFIG = "Cooldown-Time: 10\nPassive-Invincibility: false\nPassive-Blocked:\n  Placing-Blocks:\n    Enabled: false\n";
@@ -61,7 +61,7 @@ class AlsaNiaTest {
 	void startEnablesWritesTheConfigAndJoinsTheCommand() throws Exception {
 		assertEquals("[CONSOLE] [AlsaNia] Plugin Enabled! By ExampleAuthor\n", start(null));
 		assertTrue(new String(Files.readAllBytes(new File(dir, "plugins/AlsaNia/config.yml").toPath())).contains("Passive-Info:"));
-		// the command under its own name, with an unknown word (job 9)
+		// the command under its own name, with an unknown word
 		assertEquals("[Alice] Invalid Command! Try /pp help\n", type("join Alice", "Alice /alsania foo"));
 	}
 
